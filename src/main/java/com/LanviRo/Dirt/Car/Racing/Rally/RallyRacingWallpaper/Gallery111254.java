@@ -360,6 +360,8 @@ public class Gallery111254 extends AndromoActivity {
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                savedFile.delete();
+                savedUri = null;
             }
         }
 
@@ -374,7 +376,7 @@ public class Gallery111254 extends AndromoActivity {
         String path = "";
 
         String[] photoFiles = getResources().getStringArray(R.array.Gallery111254_photo_files);
-        if (photoFiles[index] != "") {
+        if (! "".equals(photoFiles[index])) {
             String assetPath = "Gallery111254/gallery_692838_627311_111254";
             path = assetPath + "/" + photoFiles[index];
         }
@@ -442,6 +444,10 @@ public class Gallery111254 extends AndromoActivity {
 
                 Uri contentUri = null;
                 Uri saveImageUri = saveImageToStorage(index, wallpaperEnabled);
+                if (saveImageUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File imageFile = new File(saveImageUri.getPath());
                 String imageFileAbsPath = imageFile.getAbsolutePath();
                 // The ATTACH_DATA chooser is given a content URI. An existing MediaStore row for
@@ -459,6 +465,9 @@ public class Gallery111254 extends AndromoActivity {
                         values.put(MediaStore.Images.Media.DATA, imageFileAbsPath);
                         contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 if (contentUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -485,7 +494,11 @@ public class Gallery111254 extends AndromoActivity {
                                         // broadcast is expected then.
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         final String cs = getString(R.string.Gallery111254_activity_title);
                                     } catch (IOException ioe) {
                                         wallpaperPending = false;
@@ -503,7 +516,11 @@ public class Gallery111254 extends AndromoActivity {
                 try {
                     wallpaperPending = true;
                     InputStream is = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
                     final String cs = getString(R.string.Gallery111254_activity_title);
                 } catch (IOException ioe) {
                     wallpaperPending = false;
