@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -138,7 +139,7 @@ public class Gallery111254 extends AndromoActivity {
 
         setupActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails are square, at most a third of the shorter screen side. Columns are
@@ -175,7 +176,7 @@ public class Gallery111254 extends AndromoActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        ContentAdHelper.setup(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        ContentAdHelper.setup(this, findViewById(R.id.contentAdLayout));
     }
 
     /**
@@ -230,8 +231,7 @@ public class Gallery111254 extends AndromoActivity {
             // create a new view
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry, viewGroup, false);
-            ImageViewHolder vh = new ImageViewHolder(v);
-            return vh;
+            return new ImageViewHolder(v);
         }
 
         public final class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -247,7 +247,7 @@ public class Gallery111254 extends AndromoActivity {
                     v.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // thumbnailSize is computed in onCreate before the adapter exists, so every
                     // holder gets the same square size.
@@ -259,15 +259,14 @@ public class Gallery111254 extends AndromoActivity {
             @Override
             public final void onClick(View v) {
                 int position = getAdapterPosition();
-                android.content.Intent intent;
+                Intent intent;
                 try {
-                    String photoActivityClassName = "com.LanviRo.Dirt.Car.Racing.Rally.RallyRacingWallpaper.Gallery111254_Content";
-                    Class<?> photoActivityClass = Class.forName(photoActivityClassName);
+                    Class<?> photoActivityClass = Class.forName("com.LanviRo.Dirt.Car.Racing.Rally.RallyRacingWallpaper.Gallery111254_Content");
 
-                    intent = new android.content.Intent(Gallery111254.this, photoActivityClass);
+                    intent = new Intent(Gallery111254.this, photoActivityClass);
                     // The photo screen receives the adapter position as "index_position";
                     // CLEAR_TOP reuses an instance already on the stack.
-                    intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", position);
                     ActivityLauncher.start(Gallery111254.this, intent);
                } catch (ClassNotFoundException cnfe) {}
@@ -377,20 +376,18 @@ public class Gallery111254 extends AndromoActivity {
 
         String[] photoFiles = getResources().getStringArray(R.array.Gallery111254_photo_files);
         if (! "".equals(photoFiles[index])) {
-            String assetPath = "Gallery111254/gallery_692838_627311_111254";
-            path = assetPath + "/" + photoFiles[index];
+            path = "Gallery111254/gallery_692838_627311_111254" + "/" + photoFiles[index];
         }
 
         return path;
     }
 
     private static String uniqueFilePath(String dir, String baseName, String ext) {
-        final String filePath = dir;
         String name = baseName + ext;
-        File file = new File(filePath, name);
+        File file = new File(dir, name);
         for (int n = 1; file.exists(); n++) {
             name = baseName + n + ext;
-            file = new File(filePath, name);
+            file = new File(dir, name);
         }
         return "file://" + dir + File.separator + name;
     }
@@ -457,8 +454,7 @@ public class Gallery111254 extends AndromoActivity {
 
                 if (cursor != null && cursor.moveToFirst()) {
                     int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                    Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    contentUri = Uri.withAppendedPath(baseUri, String.valueOf(id));
+                    contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                 } else {
                     if (imageFile.exists()) {
                         ContentValues values = new ContentValues();
@@ -479,7 +475,6 @@ public class Gallery111254 extends AndromoActivity {
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
-                    final String activityTitle = getString(R.string.Gallery111254_activity_title);
                     try {
                         this.startActivity(chooserIntent);
                     } catch (ActivityNotFoundException anfe) {
@@ -499,7 +494,6 @@ public class Gallery111254 extends AndromoActivity {
                                         } finally {
                                             is.close();
                                         }
-                                        final String cs = getString(R.string.Gallery111254_activity_title);
                                     } catch (IOException ioe) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -521,7 +515,6 @@ public class Gallery111254 extends AndromoActivity {
                     } finally {
                         is.close();
                     }
-                    final String cs = getString(R.string.Gallery111254_activity_title);
                 } catch (IOException ioe) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -532,14 +525,12 @@ public class Gallery111254 extends AndromoActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean b = super.onCreateOptionsMenu(menu);
-        return b;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean ret = super.onOptionsItemSelected(item);
-        return ret;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -602,7 +593,7 @@ public class Gallery111254 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(fileSavePermissionRequest).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
+                                new AlertDialog.Builder(this).setMessage(fileSavePermissionRequest).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
@@ -630,8 +621,7 @@ public class Gallery111254 extends AndromoActivity {
                                 // authority.
                                 Uri uri = Uri.parse("content://com.LanviRo.Dirt.Car.Racing.Rally.RallyRacingWallpaper.provider.FileAssetProvider/" + assetPath);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                                Intent chooserIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                                shareIntent = chooserIntent;
+                                shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             }
                         }
                         if (shareIntent != null) {
