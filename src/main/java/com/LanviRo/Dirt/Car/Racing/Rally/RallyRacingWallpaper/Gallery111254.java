@@ -280,7 +280,7 @@ public class Gallery111254 extends AndromoActivity {
                 if (wallpaperEnabled) {
                     // The menu item id carries the adapter position and the group id picks the
                     // action (1 wallpaper, 3 share); onContextItemSelected reads both back. A
-                    // position of -1 (no position) is passed on to super there.
+                    // position of RecyclerView.NO_POSITION is passed on to super there.
                     menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
 
@@ -329,7 +329,7 @@ public class Gallery111254 extends AndromoActivity {
         File photoStorageDir = null;
         // getExternalStoragePublicDirectory exists only from API 8; older devices build the
         // Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             photoStorageDir = new File( Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Rally Racing Wallpaper");
         } else {
             photoStorageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Rally Racing Wallpaper");
@@ -430,7 +430,7 @@ public class Gallery111254 extends AndromoActivity {
         }
         // Below API 9, when no chooser is preferred, the wallpaper is set straight from the asset.
         // Nothing is saved to storage and no storage permission is needed.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.prefersChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.prefersChooser()) {
             if (wallpaperEnabled) {
 
                 String assetPath = getAssetPath(index);
@@ -564,7 +564,7 @@ public class Gallery111254 extends AndromoActivity {
     public boolean onContextItemSelected(MenuItem item) {
         boolean ret = true;
         int itemId = item.getItemId();
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
