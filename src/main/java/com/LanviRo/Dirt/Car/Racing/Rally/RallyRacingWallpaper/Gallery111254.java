@@ -56,13 +56,13 @@ public class Gallery111254 extends AndromoActivity {
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
 
-    private static AndromoActivity.OptionMatcher helper = new AndromoActivity.OptionMatcher();
+    private static AndromoActivity.OptionMatcher optionMatcher = new AndromoActivity.OptionMatcher();
     /**
      * {@inheritDoc}
      */
     @Override
     protected final boolean matchesOption() {
-        return helper.matches(this, "none");
+        return optionMatcher.matches(this, "none");
     }
     /**
      * {@inheritDoc}
@@ -219,9 +219,9 @@ public class Gallery111254 extends AndromoActivity {
             // a drawable at once. A non-null tag therefore marks a recycled view still waiting on
             // its listener for this path.
             holder.thumbnail.setTag(thumbnailPath);
-            BitmapDrawable bmd = imageLoader.load(thumbnailPath, listener);
-            if (bmd != null) {
-                holder.thumbnail.setImageDrawable(bmd);
+            BitmapDrawable drawable = imageLoader.load(thumbnailPath, listener);
+            if (drawable != null) {
+                holder.thumbnail.setImageDrawable(drawable);
                 holder.thumbnail.setTag(null);
             }
         }

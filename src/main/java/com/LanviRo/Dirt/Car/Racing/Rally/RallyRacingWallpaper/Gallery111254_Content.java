@@ -13,11 +13,11 @@ import java.io.InputStream;
  */
 public class Gallery111254_Content extends AndromoActivity {
 
-    private static AndromoActivity.OptionMatcher helper = new AndromoActivity.OptionMatcher();
+    private static AndromoActivity.OptionMatcher optionMatcher = new AndromoActivity.OptionMatcher();
 
     @Override
     protected final boolean matchesOption() {
-        return helper.matches(this, "none");
+        return optionMatcher.matches(this, "none");
     }
 
     @Override
